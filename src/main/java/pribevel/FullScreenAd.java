@@ -76,8 +76,8 @@ final public class FullScreenAd implements AdListener {
         screenHeight = height;
         screenWidth = width;
         try {
-            closeIcon = GameCanvas.scaleImage(Image.createImage("/res/FullAdIcon/close.png"), 25, 25);
-            closeIconPressed = GameCanvas.scaleImage(Image.createImage("/res/FullAdIcon/close1.png"), 25, 25);
+            closeIcon = ImageUtil.resize(Image.createImage("/res/FullAdIcon/close.png"), 25, 25);
+            closeIconPressed = ImageUtil.resize(Image.createImage("/res/FullAdIcon/close1.png"), 25, 25);
         } catch (Exception e) {
             System.out.println("Full Screen Ad Image Load Error "+e);
         }

@@ -14,8 +14,8 @@ public final class KnightTourCanvas extends Canvas {
     // game settings
     private Timer gameTimer;
     private int startIndex = 1;
-    public int canvasH = ScreenConfig.height;
-    public int canvasW = ScreenConfig.width;
+    public int canvasH = Settings.screenHeight;
+    public int canvasW = Settings.screenWidth;
     private int selectedItem = 1;
     private int minItem;
     private int maxItem;
@@ -115,7 +115,7 @@ public final class KnightTourCanvas extends Canvas {
         System.out.println("@@@@@@@@@@@@@");
         if(gameTimer==null){
       		gameTimer=new Timer();
-      		gameTimer.schedule(new GameTimerTask(this), 100, 50);
+      		gameTimer.schedule(new MenuRefreshTask(this), 100, 50);
       	}
     }
 
@@ -211,7 +211,7 @@ public final class KnightTourCanvas extends Canvas {
     protected final void sizeChanged(int w, int h) {
         // Any size other than the configured one, such as after rotation, blocks drawing and input
         // until the original size comes back.
-        if (w != ScreenConfig.width || h != ScreenConfig.height)
+        if (w != Settings.screenWidth || h != Settings.screenHeight)
 		{
             supportedCanvas = false;
         } else {

@@ -2,7 +2,7 @@
  * Runs the menu screen and routes painting, key and touch input to the game, scores, help and
  * full-screen ad screens according to currentState. The constructor builds those screens, requests
  * a banner ad, loads and scales the menu images, builds sprites from them and starts a
- * MenuTimerTask. Banner ads arriving through adsReceived or adsReceivedError fill topAdImage and
+ * RepaintTask. Banner ads arriving through adsReceived or adsReceivedError fill topAdImage and
  * bottomAdImage, falling back to defaultAdImage. When the canvas size differs from the Settings
  * screen size, all input is ignored and paint shows an orientation warning instead.
  */
@@ -20,7 +20,7 @@ import javax.microedition.lcdui.game.Sprite;
 import unnamed.AdClient;
 import unnamed.AdListener;
 
-final public class MainMenuCanvas extends Canvas implements AdListener {
+final public class MainMenuCanvas extends GameCanvas implements AdListener {
 
     /**
      * Screen state codes 1 to 6 held in currentState. app.setState receives the same codes, and
@@ -98,7 +98,6 @@ final public class MainMenuCanvas extends Canvas implements AdListener {
             this, Settings.screenId, "false");
 
         toggled = true;
-        adLoader.fetchAds();
         // loadImages must run before createSprites, which cuts frames from menuImages. It must
         // also run before the next assignment, which copies the defaultAdImage set there.
         loadImages();
@@ -108,9 +107,11 @@ final public class MainMenuCanvas extends Canvas implements AdListener {
 
  	bottomAdUrl = "http://www.acmegames.example/";
     topAdUrl = "http://www.acmegames.example/";
+        // Asked for only now, so that the defaults above can't overwrite an ad that came first.
+        adLoader.fetchAds();
         if (timer == null) {
             timer = new Timer();
-			timer.schedule(new MenuTimerTask(this), 5000, 500);
+			timer.schedule(new RepaintTask(this), 5000, 500);
         }
 
     }
@@ -164,7 +165,7 @@ final public class MainMenuCanvas extends Canvas implements AdListener {
 
     private void loadImages() {
         try {
-            defaultAdImage = GameCanvas.scaleImage(Image.createImage("/res/add.png"), 240, 35);
+            defaultAdImage = ImageUtil.resize(Image.createImage("/res/add.png"), 240, 35);
 
            	// Item 0 is larger than the others, and item 3 is twice as wide as items 1, 2 and 4.
            	// On 240x320, item 0 is 100 by 50 (50 doubled), items 1, 2 and 4 are 60 by 30, and
@@ -173,18 +174,18 @@ final public class MainMenuCanvas extends Canvas implements AdListener {
 		           	if(i==0) {
   			           	int w = (int)((double)width*0.20833333333333337d)*2;
             	       	int h = (int)((double)height*0.15625d);
-			   				menuImages[i] = GameCanvas.scaleImage(Image.createImage("/res/menu/"+i+".png"), w, h);
+			   				menuImages[i] = ImageUtil.resize(Image.createImage("/res/menu/"+i+".png"), w, h);
 			   		} else {
 		           			int w = (int)((double)width*0.1250d)*2;
             		   		int h = (int)((double)height*0.09375d);
 			            	if(i == 3) {
-				            	menuImages[i] = GameCanvas.scaleImage(Image.createImage("/res/menu/"+i+".png"), w*2, h);
+				            	menuImages[i] = ImageUtil.resize(Image.createImage("/res/menu/"+i+".png"), w*2, h);
 				            } else {
-				            	menuImages[i] = GameCanvas.scaleImage(Image.createImage("/res/menu/"+i+".png"), w, h);
+				            	menuImages[i] = ImageUtil.resize(Image.createImage("/res/menu/"+i+".png"), w, h);
 				            }
 			   		}
             }
-			backgroundImage = GameCanvas.scaleImage(Image.createImage("/res/background.png"), width, height);
+			backgroundImage = ImageUtil.resize(Image.createImage("/res/background.png"), width, height);
 			adScreen.setScreenSize(width, height);
         } catch (Exception ex)
         {
@@ -216,7 +217,7 @@ private void createSprites(){
 		        g.fillRect(0, 0, width, height);
 				// GameCanvas.screenImage is scaled to the layout size on every paint and fills the
 				// screen behind everything else.
-				g.drawImage(GameCanvas.scaleImage(GameCanvas.screenImage, width, height), width / 2, height / 2, (g.HCENTER | g.VCENTER));
+				g.drawImage(ImageUtil.resize(GameCanvas.screenImage, width, height), width / 2, height / 2, (g.HCENTER | g.VCENTER));
 
 
 				g.setClip(0, 0, width, height);
@@ -265,11 +266,12 @@ private void createSprites(){
 					}
 				}
 		            // Frame changes made in this loop are seen by sprites painted later in it and
-		            // by the next paint. The selected sprite is always left on frame 1 afterwards.
+		            // by the next paint. The selected sprite is on frame 1, or frame 3 for the toggle
+		            // item (3) while toggled is off, and is left on frame 1 afterwards.
 		            for (int i = 0; i < itemCount; i++) {
 						menuSprites[i].paint(g);
 						menuSprites[i].setFrame(0);
-						if(i==2){
+						if(selected == 3){
 								if(toggled){
 									menuSprites[selected].setFrame(1);
 								} else {

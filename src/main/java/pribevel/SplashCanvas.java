@@ -80,7 +80,7 @@ final public class SplashCanvas extends Canvas implements AdListener, CommandLis
             int sw = (int)(width*0.14583333333333334);
             int sh = (int)(height*0.109375);
 
-            loadingStrip = GameCanvas.scaleImage(Image.createImage("/res/loading.png"), 12*sw, sh);
+            loadingStrip = ImageUtil.resize(Image.createImage("/res/loading.png"), 12*sw, sh);
             loadingSprite = new Sprite(loadingStrip, loadingStrip.getWidth() / 12, loadingStrip.getHeight());
             loadingSprite.setFrameSequence(frameSequence);
 
