@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import javax.imageio.ImageIO;
 import javax.microedition.lcdui.Displayable;
@@ -69,20 +70,20 @@ final class Emulator {
     }
 
     static void key(int keyCode) {
-        display().keyPressed(keyCode);
-        settle();
+        send(display -> display.keyPressed(keyCode));
     }
 
     static void tap(int x, int y) {
-        display().pointerPressed(x, y);
-        settle();
+        send(display -> display.pointerPressed(x, y));
     }
 
-    /** Waits until the device has handled the events sent so far. */
-    static void settle() {
-        CountDownLatch done = new CountDownLatch(1);
+    /** Sends an event and waits until the device has handled it, or the MIDlet has ended. */
+    private static void send(Consumer<DisplayAccess> event) {
         Object midlet = MIDletBridge.getCurrentMIDlet();
-        display().getDisplay().callSerially(done::countDown);
+        DisplayAccess display = display();
+        event.accept(display);
+        CountDownLatch done = new CountDownLatch(1);
+        display.getDisplay().callSerially(done::countDown);
         await("the device to handle the input", () -> done.getCount() == 0 || MIDletBridge.getCurrentMIDlet() != midlet);
     }
 
