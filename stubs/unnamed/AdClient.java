@@ -52,7 +52,9 @@ public class AdClient implements Runnable {
         }
         Vector ads = new Vector();
         ads.addElement(image);
-        ads.addElement(System.getProperty("ad.url", ""));
+        // The one-argument getProperty: the emulator's class loader serves no other form.
+        String url = System.getProperty("ad.url");
+        ads.addElement(url == null ? "" : url);
         listener.adsReceived(ads);
     }
 }
