@@ -62,14 +62,13 @@ public class GameTest {
     public void visitingEveryCellWinsAndTheHighScoreOutlivesARestart() throws Exception {
         ScoreStore.save("HighScore", "");
         ScoreStore.save("LostGames", "");
-        play(true);
+        Pribevel app = play(true);
         for (int[] cell : TOUR) {
             tapCell(cell[0], cell[1]);
         }
         awaitGameOver();
         assertEquals("", ScoreStore.load("LostGames"));
         assertEquals("7.0", ScoreStore.load("HighScore"));
-        Pribevel app = (Pribevel) org.microemu.MIDletBridge.getCurrentMIDlet();
         key(-7);
         await("the MIDlet to end", () -> ended(app));
         startToMenu();
@@ -102,7 +101,7 @@ public class GameTest {
     @Test
     public void theThirdLostGameAsksToRate() {
         ScoreStore.save("LostGames", "2");
-        play(false);
+        Pribevel app = play(false);
         tick();
         await("the rate-me alert", () -> current() instanceof Alert);
         assertEquals(asList("Rate", "Later"), commands());
@@ -110,8 +109,7 @@ public class GameTest {
         await("the game again", () -> current() == game);
 
         ScoreStore.save("LostGames", "2");
-        game.keyPressed(STAR);
-        ((Pribevel) org.microemu.MIDletBridge.getCurrentMIDlet()).checkRateMe();
+        app.checkRateMe();
         await("the rate-me alert", () -> current() instanceof Alert);
         expectOpen(Promo.storeUrl, () -> command("Rate"));
         await("the game again", () -> current() == game);
@@ -159,22 +157,23 @@ public class GameTest {
         assertEquals("", ScoreStore.load("LostGames"));
     }
 
-    private void openGame() {
-        startToMenu();
+    private Pribevel openGame() {
+        Pribevel app = startToMenu();
         key(DOWN);
         key(DOWN);
         key(SELECT);
         screen();
         await("the game", () -> current() instanceof KnightTourCanvas);
         game = (KnightTourCanvas) current();
+        return app;
     }
 
     /** Opens the game and starts a mode: the move budget on the left, the timer on the right. */
     private Pribevel play(boolean moveBudget) {
-        openGame();
+        Pribevel app = openGame();
         tap(120, 80);
         tap(moveBudget ? 60 : 180, 160);
-        return (Pribevel) org.microemu.MIDletBridge.getCurrentMIDlet();
+        return app;
     }
 
     private static void tapCell(int row, int column) {

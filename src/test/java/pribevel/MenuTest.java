@@ -9,6 +9,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static pribevel.Emulator.*;
 
+import java.util.Arrays;
+
 import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
@@ -54,7 +56,7 @@ public class MenuTest {
         ScoreStore.save("HighScore", "0");
         assertArrayEquals(pixels(none), pixels(screen()));
         ScoreStore.save("HighScore", "7.0");
-        assertFalse(java.util.Arrays.equals(pixels(none), pixels(screen())));
+        assertFalse(Arrays.equals(pixels(none), pixels(screen())));
         int banner = colour("/res/add.png");
         assertEquals(banner, colour(120, 10));
         assertEquals(banner, colour(120, 310));
