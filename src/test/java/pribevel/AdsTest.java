@@ -79,9 +79,9 @@ public class AdsTest {
         assertEquals(3, menu.currentState);
         key(SELECT);
         key(SELECT);
+        assertTrue(opened.isEmpty());
         expectOpen(URL, () -> tap(120, 160));
         assertEquals(3, menu.currentState);
-        assertTrue(opened.size() == 1);
     }
 
     @Test
