@@ -108,7 +108,7 @@ final public class FullScreenAd implements AdListener {
         try {
             g.drawImage(adImage, screenWidth / 2, screenHeight / 2, 3);
 
-            if (state == 1) {
+            if (state == 2) {
                 g.drawImage(closeIconPressed, closeX[closeIndex], closeY[closeIndex], 36);
             } else {
                 g.drawImage(closeIcon, closeX[closeIndex], closeY[closeIndex], 36);

@@ -56,6 +56,7 @@ public final class KnightTourCanvas extends Canvas {
     // booleans
     private boolean showGameWon;
     private static boolean running;
+    private boolean runningBeforeTurn;
     private boolean showGameLost;
     private boolean pause;
     private boolean splash;
@@ -210,17 +211,20 @@ public final class KnightTourCanvas extends Canvas {
 
     protected final void sizeChanged(int w, int h) {
         // Any size other than the configured one, such as after rotation, blocks drawing and input
-        // until the original size comes back.
+        // until the original size comes back, and then play goes on as it was.
         if (w != Settings.screenWidth || h != Settings.screenHeight)
 		{
+            if (supportedCanvas) runningBeforeTurn = running;
             supportedCanvas = false;
         } else {
+            if (!supportedCanvas) running = runningBeforeTurn;
             supportedCanvas = true;
         }
     }
 
     protected final void paint(Graphics g) {
-        // running is cleared here so update stops advancing the timer while the warning is shown.
+        // running is cleared here so update stops advancing the timer while the warning is shown;
+        // sizeChanged restores it when the size comes back.
         if (supportedCanvas == false) {
             running = false;
             int width = getWidth();
@@ -367,7 +371,7 @@ public final class KnightTourCanvas extends Canvas {
     }
 
     public final void update() {
-        if (running && !showGameWon && !showGameLost && !pause && !splash) {
+        if (running && !showGameWon && !showGameLost && !showGameOver && !pause && !splash) {
             // The win test relies on counter counting only newly visited cells. With the start
             // cell uncounted, a 4x4 board is won when counter reaches 15.
             if (counter == maxColumns * maxRows - 1) {
@@ -380,6 +384,7 @@ public final class KnightTourCanvas extends Canvas {
                     levelTwo++;
                 }
                 counter = 0;
+                running = false;
             }
             // This task runs every 50 ms (see the constructor schedule), so one decrement every 15
             // ticks is roughly one second off the timer, with 100 at the start.
@@ -598,7 +603,7 @@ public final class KnightTourCanvas extends Canvas {
 	}
     protected final void pointerPressed(int x_1, int y_1) {
         
-    	if (running) {
+    	if (running && !showGameOver) {
             	for (int i=0 ; i < maxRows ; i++) {
                 int j=0;
                 while (j < maxColumns) {

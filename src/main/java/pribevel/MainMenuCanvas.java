@@ -379,8 +379,8 @@ private void createSprites(){
 	            if (currentState == stateMenu) {
 
 		            	// Bounds are strict, and the last sprite that contains the point wins.
-		            	// keyPressed(-5) then runs even on a miss, activating whatever item was
-		            	// already selected.
+		            	// keyPressed(-5) then activates it; a miss activates nothing.
+		            	boolean hit = false;
 		            	for(int i=0;i<itemCount;i++) {
 			                  if(	pointX > menuSprites[i].getX()
 			                  	&& pointX < menuSprites[i].getX()+menuSprites[i].getWidth()
@@ -388,8 +388,10 @@ private void createSprites(){
 			                  	&& pointY < menuSprites[i].getY()+menuSprites[i].getHeight() )
 			                  {
 			                  		selected = i;
+			                  		hit = true;
 			                  	}
 		                }
+		                if (hit)
  	                	keyPressed(-5);
 	            } else if (currentState == stateGame) {
 	                gameScreen.handlePointer(pointX,pointY);

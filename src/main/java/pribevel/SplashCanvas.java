@@ -191,10 +191,11 @@ final public class SplashCanvas extends Canvas implements AdListener, CommandLis
     }
 
     /**
-     * The bounds test passes for any touch on the canvas, so every tap opens clickUrl.
+     * Once an ad is shown, the bounds test passes for any touch on the canvas, so every tap opens
+     * clickUrl.
      */
     protected final void pointerPressed(final int x, final int y) {
-        if ( x < getWidth() && y <  getHeight()) {
+        if ( adImage != null && x < getWidth() && y <  getHeight()) {
             openClickUrl();
         }
         repaint();

@@ -53,7 +53,7 @@ public class AdsTest {
     }
 
     @Test
-    public void aMenuActionShowsTheFullScreenAdFirst() {
+    public void aMenuActionShowsTheFullScreenAdFirst() throws Exception {
         skipToMenu();
         MainMenuCanvas menu = (MainMenuCanvas) current();
         await("the full-screen ad", () -> FullScreenAd.adImage != null);
@@ -61,7 +61,9 @@ public class AdsTest {
         key(SELECT);
         assertEquals(menu.stateAd, menu.currentState);
         assertEquals(FULL, colour(120, 160));
+        assertEquals(colour("/res/FullAdIcon/close.png"), colour(12, 282));
         key(UP);
+        assertEquals(colour("/res/FullAdIcon/close1.png"), colour(12, 282));
         key(SELECT);
         assertEquals(3, menu.currentState);
 

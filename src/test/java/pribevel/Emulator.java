@@ -22,6 +22,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
 
 import org.microemu.DisplayAccess;
+import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 import org.microemu.app.ui.Message;
@@ -61,8 +62,10 @@ final class Emulator {
         return (Pribevel) MIDletBridge.getCurrentMIDlet();
     }
 
+    /** The device's display, or null once the MIDlet has ended. */
     static DisplayAccess display() {
-        return MIDletBridge.getMIDletAccess().getDisplayAccess();
+        MIDletAccess access = MIDletBridge.getMIDletAccess();
+        return access == null ? null : access.getDisplayAccess();
     }
 
     static Displayable current() {
@@ -112,10 +115,13 @@ final class Emulator {
         display().sizeChanged();
     }
 
-    /** Paints the current screen, as the device does, and returns it. */
+    /** Paints the current screen, as the device does, and returns it: blank once the MIDlet has ended. */
     static Image screen() {
         Image image = Image.createImage(240, 320);
-        display().paint(image.getGraphics());
+        DisplayAccess display = display();
+        if (display != null) {
+            display.paint(image.getGraphics());
+        }
         return image;
     }
 

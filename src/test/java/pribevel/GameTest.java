@@ -62,11 +62,12 @@ public class GameTest {
     public void visitingEveryCellWinsAndTheHighScoreOutlivesARestart() throws Exception {
         ScoreStore.save("HighScore", "");
         ScoreStore.save("LostGames", "");
-        Pribevel app = play(true);
+        Pribevel app = play(false);
         for (int[] cell : TOUR) {
             tapCell(cell[0], cell[1]);
         }
         awaitGameOver();
+        tick();
         assertEquals("", ScoreStore.load("LostGames"));
         assertEquals("7.0", ScoreStore.load("HighScore"));
         key(-7);
@@ -146,7 +147,7 @@ public class GameTest {
     }
 
     @Test
-    public void anotherScreenSizeShowsTheWarningAndStopsTheClock() throws Exception {
+    public void anotherScreenSizeShowsTheWarningAndStopsTheClockUntilTurnedBack() throws Exception {
         ScoreStore.save("LostGames", "");
         play(false);
         turn(320, 240);
@@ -155,6 +156,8 @@ public class GameTest {
         turn(240, 320);
         assertEquals(colour("/res/gameplay/knight.png"), colour(40, 40));
         assertEquals("", ScoreStore.load("LostGames"));
+        tapCell(1, 2);
+        assertEquals(colour("/res/gameplay/knight.png"), colour(200, 120));
     }
 
     private Pribevel openGame() {

@@ -21,10 +21,13 @@ public class MenuTest {
 
     @Test
     public void startWithoutAdsOpensTheMenuInFullScreen() throws Exception {
-        start();
+        Pribevel app = start();
         await("the splash to give way to the menu", () -> current() instanceof MainMenuCanvas);
         assertTrue(display().isFullScreenMode());
         assertEquals(colour("/res/screen.png"), colour(5, 5));
+        tap(20, 160);
+        screen();
+        assertFalse(ended(app));
     }
 
     @Test
