@@ -14,7 +14,6 @@ import org.junit.Test;
 
 public class AdsTest {
 
-    private static final int UP = -1, DOWN = -2, SELECT = -5;
     private static final int FULL = 0xC81E64, BANNER = 0x1EC864;
     private static final String URL = "http://ads.example/landing";
 

@@ -33,6 +33,9 @@ import org.microemu.device.ui.CommandUI;
 
 final class Emulator {
 
+    /** The device's key codes for up, down and select. */
+    static final int UP = -1, DOWN = -2, SELECT = -5;
+
     /** The URLs the MIDlet asked the device to open, in order. */
     static final List<String> opened = new Vector<String>();
 

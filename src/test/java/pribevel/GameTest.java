@@ -16,7 +16,7 @@ import org.junit.Test;
 
 public class GameTest {
 
-    private static final int UP = -1, DOWN = -2, SELECT = -5, STAR = 42, HASH = 35;
+    private static final int STAR = 42, HASH = 35;
     private static final int VISITED = 0x9696FF;
     /** A knight's tour of the eight cells around the centre, from the top-left one. */
     private static final int[][] TOUR = {{1, 2}, {2, 0}, {0, 1}, {2, 2}, {1, 0}, {0, 2}, {2, 1}};
@@ -150,14 +150,15 @@ public class GameTest {
     public void anotherScreenSizeShowsTheWarningAndStopsTheClockUntilTurnedBack() throws Exception {
         ScoreStore.save("LostGames", "");
         play(false);
+        int knight = colour("/res/gameplay/knight.png");
         turn(320, 240);
         assertEquals(0x191919, colour(5, 5));
         tick();
         turn(240, 320);
-        assertEquals(colour("/res/gameplay/knight.png"), colour(40, 40));
+        assertEquals(knight, colour(40, 40));
         assertEquals("", ScoreStore.load("LostGames"));
         tapCell(1, 2);
-        assertEquals(colour("/res/gameplay/knight.png"), colour(200, 120));
+        assertEquals(knight, colour(200, 120));
     }
 
     private Pribevel openGame() {

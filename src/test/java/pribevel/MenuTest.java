@@ -17,8 +17,6 @@ import org.junit.Test;
 
 public class MenuTest {
 
-    private static final int UP = -1, DOWN = -2, SELECT = -5;
-
     @Test
     public void startWithoutAdsOpensTheMenuInFullScreen() throws Exception {
         Pribevel app = start();
