@@ -61,28 +61,28 @@ public final class KnightTourCanvas extends Canvas {
     private boolean pause;
     private boolean splash;
     private boolean showGameOver;
-    public static Image soctImage;
+    public static Image splashImage;
     private static Image gameoverImage;
-    private static Image pausImage;
+    private static Image pauseImage;
     private Image backImage;
-    private int clickRned;
-    private int clickCln;
+    private int touchedRow;
+    private int touchedColumn;
     private int clickR;
     private int clickC;
-    private Image scorImage;
-    private Image freeImage;
+    private Image scoreImage;
+    private Image movesImage;
     private Image timeImage;
     private double score;
-    private int timer_1;
-    private int freeCount;
+    private int timeLeft;
+    private int movesLeft;
     private boolean freeCountdown;
     private Image winImage;
-    private int go;
+    private int ticks;
     private boolean ready;
     private Image modeImage;
     private Image bgImage;
-    private boolean timeModeClick;
-    private boolean freeModeClick;
+    private boolean movesMode;
+    private boolean timerMode;
     private int counter;
 
     KnightTourCanvas(Pribevel _midlet) {
@@ -126,16 +126,16 @@ public final class KnightTourCanvas extends Canvas {
         showGameWon = false;
         pause = false;
         ready = false;
-        timeModeClick = false;
-        freeModeClick = false;
+        movesMode = false;
+        timerMode = false;
         showGameOver = false;
         freeCountdown = false;
         splash = true;
         selectedItem = 1;
         this.framecounter = 0;
         score = 0;
-        timer_1 = 100;
-        freeCount = 50;
+        timeLeft = 100;
+        movesLeft = 50;
         loadLevel(levelOne);
         loadLevel(levelTwo);
     }
@@ -247,34 +247,34 @@ public final class KnightTourCanvas extends Canvas {
         	Graphics g2 = g;
 
             gameBoard.draw(g2);
-            if (timeModeClick) {
+            if (movesMode) {
                 drawBoard(g2);
-            } else if (freeModeClick) {
+            } else if (timerMode) {
                 drawBoard(g2);
             }
             if (!showGameOver && !splash) 
             {
                 // display of scor image
-                g2.drawImage(scorImage, canvasW / 2, canvasH - 45 - scorImage.getHeight(), 17);
+                g2.drawImage(scoreImage, canvasW / 2, canvasH - 45 - scoreImage.getHeight(), 17);
                  g2.setColor(0, 0, 0);
-                g2.drawString(((int) score + " "), canvasW / 2, canvasH - 45 - scorImage.getHeight(), 17);
+                g2.drawString(((int) score + " "), canvasW / 2, canvasH - 45 - scoreImage.getHeight(), 17);
                 System.out.println("moveImage==========" + score);
                 g2.setColor(0, 0, 0);
-                if (timeModeClick) {
-                    g2.drawImage(freeImage, 0, canvasH - 45 - freeImage.getHeight(), 20);
-                    g2.drawString((freeCount + " "), freeImage.getWidth() / 2, canvasH - 45 - freeImage.getHeight(), 17);
+                if (movesMode) {
+                    g2.drawImage(movesImage, 0, canvasH - 45 - movesImage.getHeight(), 20);
+                    g2.drawString((movesLeft + " "), movesImage.getWidth() / 2, canvasH - 45 - movesImage.getHeight(), 17);
                     
-                } else if (freeModeClick) {
+                } else if (timerMode) {
                     g2.drawImage(timeImage, 0, canvasH - 45 - timeImage.getHeight(), 20);
-                    g2.drawString((timer_1 + " "), freeImage.getWidth() / 2, canvasH - 45 - freeImage.getHeight(), 17);
+                    g2.drawString((timeLeft + " "), movesImage.getWidth() / 2, canvasH - 45 - movesImage.getHeight(), 17);
                 }
             }
             {
                 if (pause) {
-                    g2.drawImage(pausImage, canvasW / 2 - pausImage.getWidth() / 2, canvasH / 2 - pausImage.getHeight() / 2, 0);
+                    g2.drawImage(pauseImage, canvasW / 2 - pauseImage.getWidth() / 2, canvasH / 2 - pauseImage.getHeight() / 2, 0);
                 }
                 if (splash) {
-                    g2.drawImage(soctImage, 0, -15, 20);
+                    g2.drawImage(splashImage, 0, -15, 20);
                 } else if (ready) {
                     g2.drawImage(bgImage, canvasW / 2 - modeImage.getWidth() / 2, canvasH / 2 - modeImage.getHeight() / 2, 0);
                     g2.drawImage(modeImage, canvasW / 2 - modeImage.getWidth() / 2, canvasH / 2 - modeImage.getHeight() / 2, 0);
@@ -378,9 +378,9 @@ public final class KnightTourCanvas extends Canvas {
                 showGameWon = true;
                 // Winning advances only the level of the active mode, so the two modes keep
                 // separate board sizes between games.
-                if (freeModeClick) {
+                if (timerMode) {
                     levelOne++;
-                } else if (timeModeClick) {
+                } else if (movesMode) {
                     levelTwo++;
                 }
                 counter = 0;
@@ -388,10 +388,10 @@ public final class KnightTourCanvas extends Canvas {
             }
             // This task runs every 50 ms (see the constructor schedule), so one decrement every 15
             // ticks is roughly one second off the timer, with 100 at the start.
-            if (go % 15 == 0 && timer_1 > 0 && freeModeClick) {
-                timer_1--;
+            if (ticks % 15 == 0 && timeLeft > 0 && timerMode) {
+                timeLeft--;
             }
-            go++;
+            ticks++;
 
             // framecounter is also used by paint for the 40-frame win/lose banners; wrapping it
             // here keeps the int bounded during long play.
@@ -401,9 +401,9 @@ public final class KnightTourCanvas extends Canvas {
                 this.framecounter++;
             }
             // Either limit reaching zero ends the game: the time budget in one mode or the move
-            // budget (freeCount, 50 at reset) in the other. Both branches in pointerPressed
-            // decrement freeCount on every legal move.
-            if (timer_1 <= 0 || freeCount <= 0) {
+            // budget (movesLeft, 50 at reset) in the other. Both branches in pointerPressed
+            // decrement movesLeft on every legal move.
+            if (timeLeft <= 0 || movesLeft <= 0) {
                 showGameLost = true;
                 midlet.checkRateMe();
                
@@ -435,11 +435,11 @@ public final class KnightTourCanvas extends Canvas {
         try {
             ImageUtil.resize(Image.createImage("/res/add.png"), canvasW, 50);
             gameoverImage = ImageUtil.resize(Image.createImage("/res/items/score/gameover.png"), (int) (canvasW * 0.4166666666666667), (int) (canvasH * 0.15625));
-            pausImage = ImageUtil.resize(Image.createImage("/res/items/score/pause.png"), (int) (canvasW * 0.4166666666666667), (int) (canvasH * 0.15625));
-            soctImage = ImageUtil.resize(Image.createImage("/res/items/score/ready.png"), canvasW, canvasH);
+            pauseImage = ImageUtil.resize(Image.createImage("/res/items/score/pause.png"), (int) (canvasW * 0.4166666666666667), (int) (canvasH * 0.15625));
+            splashImage = ImageUtil.resize(Image.createImage("/res/items/score/ready.png"), canvasW, canvasH);
             backImage = ImageUtil.resize(Image.createImage("/res/items/decorator/score.png"), canvasW, canvasH);
-            scorImage = ImageUtil.resize(Image.createImage("/res/items/decorator/scor.png"), (int) (canvasW * 0.375), (int) (canvasH * 0.09375));
-            freeImage = ImageUtil.resize(Image.createImage("/res/items/decorator/move.png"), (int) (canvasW * 0.3333333333333333), (int) (canvasH * 0.09375));
+            scoreImage = ImageUtil.resize(Image.createImage("/res/items/decorator/scor.png"), (int) (canvasW * 0.375), (int) (canvasH * 0.09375));
+            movesImage = ImageUtil.resize(Image.createImage("/res/items/decorator/move.png"), (int) (canvasW * 0.3333333333333333), (int) (canvasH * 0.09375));
             timeImage = ImageUtil.resize(Image.createImage("/res/items/decorator/time.png"), (int) (canvasW * 0.3333333333333333), (int) (canvasH * 0.09375));
             winImage = ImageUtil.resize(Image.createImage("/res/items/decorator/win.png"), (int) (canvasW * 0.4166666666666667), (int) (canvasH * 0.15625));
             modeImage = ImageUtil.resize(Image.createImage("/res/items/score/gamemode.png"), canvasW, (int) (canvasH * 0.46875));
@@ -611,45 +611,34 @@ public final class KnightTourCanvas extends Canvas {
                     // and is ignored.
                     if (x_1 > x[i][j] && x_1 < x[i][j] + cellWidth
                             && y_1 > y[i][j] && y_1 < y[i][j] + cellHeight) {
-                        clickRned = i;
-                        clickCln = j;
-                        int fromRow = clickR;
-                        int fromColumn = clickC;
-                        int toRow = clickRned;
-                        int toColumn = clickCln;
-
-                        int absFromRow;
-                        int absFromColumn;
+                        touchedRow = i;
+                        touchedColumn = j;
 
                         // only a knight's move (1 by 2 or 2 by 1) is allowed
                         boolean error = false;
-                        absFromRow = (fromRow - toRow);
-                        absFromColumn = (fromColumn - toColumn);
+                        int rowDelta = clickR - touchedRow;
+                        int columnDelta = clickC - touchedColumn;
                         // The move is measured from the current cell (clickR, clickC) to the
                         // touched one, so moving from (0,0) to (1,2) or to (2,1) is legal, and all
                         // other moves are rejected silently.
-                        if ((Math.abs(absFromRow) == 1 && Math.abs(absFromColumn) == 2)
-                                || (Math.abs(absFromRow) == 2 && Math.abs(absFromColumn) == 1)) {
+                        if ((Math.abs(rowDelta) == 1 && Math.abs(columnDelta) == 2)
+                                || (Math.abs(rowDelta) == 2 && Math.abs(columnDelta) == 1)) {
                         } else {
                             error = true;
 
                         }
                         if (!(error)) {
-                            int I2;
-                            int j2;
-                            I2 = clickRned;
-                            j2 = clickCln;
-                            person.setPosition(j2 * cellWidth, I2 * cellHeight);
-                            if (timeModeClick) {
-                                freeCount = freeCount - 1;
+                            person.setPosition(touchedColumn * cellWidth, touchedRow * cellHeight);
+                            if (movesMode) {
+                                movesLeft = movesLeft - 1;
                                 score = score + 1;
                             }
-                            if (freeModeClick) {
-                                freeCount = freeCount - 1;
+                            if (timerMode) {
+                                movesLeft = movesLeft - 1;
                                 score = score + 1;
                             }
-                            clickR = I2;
-                            clickC = j2;
+                            clickR = touchedRow;
+                            clickC = touchedColumn;
                             // Revisiting a cell still costs a move and adds to the score, but it
                             // does not raise counter, so only new cells bring the board closer to
                             // a win.
@@ -673,12 +662,12 @@ public final class KnightTourCanvas extends Canvas {
             ready = true;
         } else if (ready && x_1 < canvasW / 2) {
             ready = false;
-            timeModeClick = true;
+            movesMode = true;
             loadLevel(levelTwo);
             running = true;
         } else if (ready && x_1 >= canvasW / 2) {
             ready = false;
-            freeModeClick = true;
+            timerMode = true;
             loadLevel(levelOne);
             running = true;
         }
