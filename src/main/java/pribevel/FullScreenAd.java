@@ -106,12 +106,12 @@ final public class FullScreenAd implements AdListener {
 
     public final void paintAd(Graphics g) {
         try {
-            g.drawImage(adImage, screenWidth / 2, screenHeight / 2, 3);
+            g.drawImage(adImage, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
 
             if (state == 2) {
-                g.drawImage(closeIconPressed, closeX[closeIndex], closeY[closeIndex], 36);
+                g.drawImage(closeIconPressed, closeX[closeIndex], closeY[closeIndex], Graphics.LEFT | Graphics.BOTTOM);
             } else {
-                g.drawImage(closeIcon, closeX[closeIndex], closeY[closeIndex], 36);
+                g.drawImage(closeIcon, closeX[closeIndex], closeY[closeIndex], Graphics.LEFT | Graphics.BOTTOM);
             }
         } catch (Exception e) {
             System.out.println("Exception in drawing full screen ads  - -  " + e);

@@ -1,7 +1,6 @@
 package pribevel;
 
 import java.io.IOException;
-import java.util.Random;
 import java.util.Timer;
 
 import javax.microedition.lcdui.Canvas;
@@ -23,7 +22,7 @@ public final class KnightTourCanvas extends Canvas {
     private boolean supportedCanvas = true;
 
     // fonts
-    private Font font = Font.getFont(32, 1, 8);
+    private Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL);
 
 	private static int PLAY = 1;
 	private static int MENU = 2;
@@ -88,7 +87,6 @@ public final class KnightTourCanvas extends Canvas {
     KnightTourCanvas(Pribevel _midlet) {
 		setFullScreenMode(true);
 		midlet = _midlet;
-        new Random();
         gameBoard = new unnamed.GameBoard(this);
         new unnamed.GameInit();
         // Grid size is always level + 3 on each side, so level 0 gives a 3x3 board and each won
@@ -232,10 +230,10 @@ public final class KnightTourCanvas extends Canvas {
             g.setColor(25, 25, 25);
             g.fillRect(0, 0, width, height);
             g.setColor(255, 255, 255);
-            g.drawString("screen orientation change", width / 2, 55, 17);
-            g.drawString("is not supported", width / 2, 75, 17);
-            g.drawString("Please switch back to", width / 2, 95, 17);
-            g.drawString("previous screen orientation", width / 2, 115, 17);
+            g.drawString("screen orientation change", width / 2, 55, Graphics.HCENTER | Graphics.TOP);
+            g.drawString("is not supported", width / 2, 75, Graphics.HCENTER | Graphics.TOP);
+            g.drawString("Please switch back to", width / 2, 95, Graphics.HCENTER | Graphics.TOP);
+            g.drawString("previous screen orientation", width / 2, 115, Graphics.HCENTER | Graphics.TOP);
             return;
         }
         g.setColor(25, 25, 25);
@@ -244,40 +242,39 @@ public final class KnightTourCanvas extends Canvas {
         g.setColor(255, 255, 255);
         //---------------game rendering----------------------------------------------------------
         if (state == PLAY) {
-        	Graphics g2 = g;
 
-            gameBoard.draw(g2);
+            gameBoard.draw(g);
             if (movesMode) {
-                drawBoard(g2);
+                drawBoard(g);
             } else if (timerMode) {
-                drawBoard(g2);
+                drawBoard(g);
             }
             if (!showGameOver && !splash) 
             {
                 // display of scor image
-                g2.drawImage(scoreImage, canvasW / 2, canvasH - 45 - scoreImage.getHeight(), 17);
-                 g2.setColor(0, 0, 0);
-                g2.drawString(((int) score + " "), canvasW / 2, canvasH - 45 - scoreImage.getHeight(), 17);
+                g.drawImage(scoreImage, canvasW / 2, canvasH - 45 - scoreImage.getHeight(), Graphics.HCENTER | Graphics.TOP);
+                 g.setColor(0, 0, 0);
+                g.drawString(((int) score + " "), canvasW / 2, canvasH - 45 - scoreImage.getHeight(), Graphics.HCENTER | Graphics.TOP);
                 System.out.println("moveImage==========" + score);
-                g2.setColor(0, 0, 0);
+                g.setColor(0, 0, 0);
                 if (movesMode) {
-                    g2.drawImage(movesImage, 0, canvasH - 45 - movesImage.getHeight(), 20);
-                    g2.drawString((movesLeft + " "), movesImage.getWidth() / 2, canvasH - 45 - movesImage.getHeight(), 17);
+                    g.drawImage(movesImage, 0, canvasH - 45 - movesImage.getHeight(), Graphics.TOP | Graphics.LEFT);
+                    g.drawString((movesLeft + " "), movesImage.getWidth() / 2, canvasH - 45 - movesImage.getHeight(), Graphics.HCENTER | Graphics.TOP);
                     
                 } else if (timerMode) {
-                    g2.drawImage(timeImage, 0, canvasH - 45 - timeImage.getHeight(), 20);
-                    g2.drawString((timeLeft + " "), movesImage.getWidth() / 2, canvasH - 45 - movesImage.getHeight(), 17);
+                    g.drawImage(timeImage, 0, canvasH - 45 - timeImage.getHeight(), Graphics.TOP | Graphics.LEFT);
+                    g.drawString((timeLeft + " "), movesImage.getWidth() / 2, canvasH - 45 - movesImage.getHeight(), Graphics.HCENTER | Graphics.TOP);
                 }
             }
             {
                 if (pause) {
-                    g2.drawImage(pauseImage, canvasW / 2 - pauseImage.getWidth() / 2, canvasH / 2 - pauseImage.getHeight() / 2, 0);
+                    g.drawImage(pauseImage, canvasW / 2 - pauseImage.getWidth() / 2, canvasH / 2 - pauseImage.getHeight() / 2, 0);
                 }
                 if (splash) {
-                    g2.drawImage(splashImage, 0, -15, 20);
+                    g.drawImage(splashImage, 0, -15, Graphics.TOP | Graphics.LEFT);
                 } else if (ready) {
-                    g2.drawImage(bgImage, canvasW / 2 - modeImage.getWidth() / 2, canvasH / 2 - modeImage.getHeight() / 2, 0);
-                    g2.drawImage(modeImage, canvasW / 2 - modeImage.getWidth() / 2, canvasH / 2 - modeImage.getHeight() / 2, 0);
+                    g.drawImage(bgImage, canvasW / 2 - modeImage.getWidth() / 2, canvasH / 2 - modeImage.getHeight() / 2, 0);
+                    g.drawImage(modeImage, canvasW / 2 - modeImage.getWidth() / 2, canvasH / 2 - modeImage.getHeight() / 2, 0);
                 }
 
                 if (showGameWon) {
@@ -291,7 +288,7 @@ public final class KnightTourCanvas extends Canvas {
                         showGameOver = true;
                     } else {
                         if (showGameWon) {
-                            g2.drawImage(winImage, getWidth() / 2 - winImage.getWidth() / 2,
+                            g.drawImage(winImage, getWidth() / 2 - winImage.getWidth() / 2,
                                     getHeight() / 2 - winImage.getHeight() / 2, 0);
                         }
                         this.framecounter++;
@@ -304,38 +301,38 @@ public final class KnightTourCanvas extends Canvas {
                         showGameOver = true;
                     } else {
                         if (showGameLost) {
-                            g2.drawImage(gameoverImage, getWidth() / 2 - gameoverImage.getWidth() / 2,
+                            g.drawImage(gameoverImage, getWidth() / 2 - gameoverImage.getWidth() / 2,
                                     getHeight() / 2 - gameoverImage.getHeight() / 2, 0);
                         }
                         this.framecounter++;
                     }
                 }
                 if (showGameOver) {
-                    g2.drawImage(backImage, 0, 0, 0);
-                    g2.setFont(font);
-                    g2.setColor(0, 0, 0);
+                    g.drawImage(backImage, 0, 0, 0);
+                    g.setFont(font);
+                    g.setColor(0, 0, 0);
                     // Text positions are tuned per screen height; the 320 and 400 cases share one
                     // layout, while taller and shorter screens shift the lines by small fixed
                     // offsets.
                     if (canvasH == 320) {
-                        g2.drawString("" + highScore, 2 * canvasW / 3, canvasH / 3, 17);
-                        g2.drawString("" + score, 2 * canvasW / 3, canvasH / 2 + canvasH / 16, 17);
+                        g.drawString("" + highScore, 2 * canvasW / 3, canvasH / 3, Graphics.HCENTER | Graphics.TOP);
+                        g.drawString("" + score, 2 * canvasW / 3, canvasH / 2 + canvasH / 16, Graphics.HCENTER | Graphics.TOP);
                     } else if (canvasH == 400) {
-                        g2.drawString("" + highScore, 2 * canvasW / 3, canvasH / 3, 17);
-                        g2.drawString("" + score, 2 * canvasW / 3, canvasH / 2 + canvasH / 16, 17);
+                        g.drawString("" + highScore, 2 * canvasW / 3, canvasH / 3, Graphics.HCENTER | Graphics.TOP);
+                        g.drawString("" + score, 2 * canvasW / 3, canvasH / 2 + canvasH / 16, Graphics.HCENTER | Graphics.TOP);
                     } else if (canvasH > 400) {
-                        g2.drawString("" + highScore, 2 * canvasW / 3, canvasH / 3 + canvasH / 32 + 5, 17);
-                        g2.drawString("" + score, 2 * canvasW / 3, canvasH / 2 + canvasH / 16 - 5, 17);
+                        g.drawString("" + highScore, 2 * canvasW / 3, canvasH / 3 + canvasH / 32 + 5, Graphics.HCENTER | Graphics.TOP);
+                        g.drawString("" + score, 2 * canvasW / 3, canvasH / 2 + canvasH / 16 - 5, Graphics.HCENTER | Graphics.TOP);
                     } else if (canvasH < 320) {
-                        g2.drawString("" + highScore, 2 * canvasW / 3, canvasH / 3 + canvasH / 32 - 5, 17);
-                        g2.drawString("" + score, 2 * canvasW / 3, canvasH / 2 + canvasH / 32 - 5, 17);
+                        g.drawString("" + highScore, 2 * canvasW / 3, canvasH / 3 + canvasH / 32 - 5, Graphics.HCENTER | Graphics.TOP);
+                        g.drawString("" + score, 2 * canvasW / 3, canvasH / 2 + canvasH / 32 - 5, Graphics.HCENTER | Graphics.TOP);
                     }
                 }
                 /////Draw Logos
-                drawOverlay(g2);
+                drawOverlay(g);
             }
 
-            g.drawImage(ImageUtil.exitImage, canvasW - ImageUtil.exitImage.getWidth(), canvasH - ImageUtil.exitImage.getHeight(), 20);
+            g.drawImage(ImageUtil.exitImage, canvasW - ImageUtil.exitImage.getWidth(), canvasH - ImageUtil.exitImage.getHeight(), Graphics.TOP | Graphics.LEFT);
         }
     }
 
@@ -479,11 +476,11 @@ public final class KnightTourCanvas extends Canvas {
                 midlet.exitApp();
                 break;
 
-            case 42: // * - pause
+            case KEY_STAR: // * - pause
                 pause = true;
                 running = false;
                 break;
-            case 35: // # - resume
+            case KEY_POUND: // # - resume
                 pause = false;
                 running = true;
                 break;
@@ -548,11 +545,11 @@ public final class KnightTourCanvas extends Canvas {
                 selectedItem = 1;
                 running = true;
                 break;
-            case 54:
+            case KEY_NUM6:
                 if (!showGameLost && !pause && !splash) {
                 }
                 break;
-            case 52:
+            case KEY_NUM4:
                 if (!showGameLost && !pause && !splash) {
                 }
                 break;
@@ -578,9 +575,9 @@ public final class KnightTourCanvas extends Canvas {
                     running = false;
                     midlet.exitApp();
                     break;
-                case 54:
+                case KEY_NUM6:
                     break;
-                case 52:
+                case KEY_NUM4:
                     break;
                 default:
             }
@@ -591,7 +588,7 @@ public final class KnightTourCanvas extends Canvas {
 		 try
         {     
            //logo
-			g.drawImage(Promo.logoImage, canvasW / 2, canvasH - 35, 17);
+			g.drawImage(Promo.logoImage, canvasW / 2, canvasH - 35, Graphics.HCENTER | Graphics.TOP);
 			//title
 			if(showGameOver)
 			g.drawImage(Promo.titleImage, canvasW / 2, 35, Graphics.HCENTER|Graphics.BOTTOM);
