@@ -44,7 +44,7 @@ public final class KnightTourCanvas extends Canvas {
      */
     private int x[][] = new int[maxRows][maxColumns];
     private int y[][] = new int[maxRows][maxColumns];
-    private boolean bool[][] = new boolean[maxRows][maxColumns];
+    private boolean visited[][] = new boolean[maxRows][maxColumns];
     private int cellX;
     private int cellY;
     public int cellWidth;
@@ -154,11 +154,11 @@ public final class KnightTourCanvas extends Canvas {
         cellY = 0;
         x = new int[maxRows][maxColumns];
         y = new int[maxRows][maxColumns];
-        bool = new boolean[maxRows][maxColumns];
+        visited = new boolean[maxRows][maxColumns];
         for (int i = 0; i < maxRows; i++) {
             for (int j = 0; j < maxColumns; j++) {
                 {
-                    bool[i][j] = false;
+                    visited[i][j] = false;
                     {
                         System.out.println("rowNo     " + i);
                     }
@@ -169,7 +169,7 @@ public final class KnightTourCanvas extends Canvas {
         // It is pre-marked and counted so a full tour of the remaining eight cells still reaches
         // maxColumns * maxRows - 1.
         if (level == 0) {
-            bool[1][1] = true;
+            visited[1][1] = true;
             counter = 1;
         }
         for (int i = 0; i < maxRows; i++) {
@@ -191,7 +191,7 @@ public final class KnightTourCanvas extends Canvas {
             clickC = 0;
         }
         try {
-            bool[clickR][clickC] = true;
+            visited[clickR][clickC] = true;
         } catch (Exception e) {
             System.out.println("Exception in booleans       -----------" + e);
         }
@@ -341,7 +341,7 @@ public final class KnightTourCanvas extends Canvas {
         try {
             for (int i = 0; i < maxRows; i++) {
                 for (int j = 0; j < maxColumns; j++) {
-                    if (bool[i][j]) {
+                    if (visited[i][j]) {
                         g.setColor(150, 150, 255);
                     } else {
                         g.setColor(255, 255, 255);
@@ -639,8 +639,8 @@ public final class KnightTourCanvas extends Canvas {
                             // Revisiting a cell still costs a move and adds to the score, but it
                             // does not raise counter, so only new cells bring the board closer to
                             // a win.
-                            if (!bool[clickR][clickC]) {
-                                bool[clickR][clickC] = true;
+                            if (!visited[clickR][clickC]) {
+                                visited[clickR][clickC] = true;
                                 counter++;
                             }
                             System.out.println("counter    =" + counter);
