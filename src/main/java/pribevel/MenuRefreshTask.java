@@ -7,16 +7,16 @@ import java.util.TimerTask;
 
 final class MenuRefreshTask extends TimerTask
 {
-    private KnightTourCanvas menu;
+    private KnightTourCanvas game;
 
-    public MenuRefreshTask(KnightTourCanvas m)
+    public MenuRefreshTask(KnightTourCanvas game)
     {
-        this.menu = m;
+        this.game = game;
     }
 
     public final void run()
     {
-        menu.update();
-        menu.repaint();
+        game.update();
+        game.repaint();
     }
 }
