@@ -3,7 +3,7 @@
  * built in the constructor calls adsReceived, which moves the ad into adImage and adUrl for
  * paintAd and openUrl to use. setScreenSize must run before painting or touch input, because it
  * loads the close icons and fills the four corner positions that closeIndex selects. Leaving the
- * ad sets the menu's currentState to its extraValue and resets state to 1.
+ * ad sets the menu's currentState to its returnState and resets state to 1.
  */
 package pribevel;
 
@@ -144,11 +144,11 @@ final public class FullScreenAd implements AdListener {
         }
     }
 
-    public final void handlePointer(final int tougeX, final int tougeY) {
+    public final void handlePointer(final int touchX, final int touchY) {
         // The hit box reaches one icon width and one icon height either side of the anchor. For
         // index 1 at (0,295) with a 25-pixel icon it covers x -25 to 25 and y 270 to 320. A touch
         // anywhere else opens the ad URL.
-        if (adImage != null && tougeX >= closeX[closeIndex] - closeIcon.getWidth() && tougeX <= closeX[closeIndex] + closeIcon.getWidth() && tougeY >= closeY[closeIndex] - closeIcon.getHeight() && tougeY <= closeY[closeIndex] + closeIcon.getHeight()) {
+        if (adImage != null && touchX >= closeX[closeIndex] - closeIcon.getWidth() && touchX <= closeX[closeIndex] + closeIcon.getWidth() && touchY >= closeY[closeIndex] - closeIcon.getHeight() && touchY <= closeY[closeIndex] + closeIcon.getHeight()) {
             closeAd();
         } else {
             openUrl();
@@ -158,7 +158,7 @@ final public class FullScreenAd implements AdListener {
     private void openUrl() {
         try {
             app.platformRequest(adUrl);
-            menu.currentState = menu.extraValue;
+            menu.currentState = menu.returnState;
             state = 1;
         } catch (ConnectionNotFoundException e) {
             System.out.println("Exception OpenAd " + e);
@@ -166,7 +166,7 @@ final public class FullScreenAd implements AdListener {
     }
 
     private void closeAd() {
-        menu.currentState = menu.extraValue;
+        menu.currentState = menu.returnState;
         state = 1;
     }
 

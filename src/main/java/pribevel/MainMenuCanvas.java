@@ -39,7 +39,7 @@ final public class MainMenuCanvas extends GameCanvas implements AdListener {
     /**
      * The state the full-screen ad returns the menu to when the ad is opened or closed.
      */
-    public int			extraValue;
+    public int			returnState;
     /**
      * Layout uses the fixed Settings screen size, not the canvas size.
      */

@@ -55,7 +55,7 @@ public final class Pribevel extends MIDlet implements CommandListener {
     final void setState(int state) {
         if (FullScreenAd.adImage != null) {
             FullScreenAd.pickCloseIndex();
-            menu.extraValue = state;
+            menu.returnState = state;
             menu.currentState = menu.stateAd;
         } else {
             menu.currentState = state;
