@@ -165,19 +165,19 @@ final public class MainMenuCanvas extends GameCanvas implements AdListener {
 
     private void loadImages() {
         try {
-            defaultAdImage = ImageUtil.resize(Image.createImage("/res/add.png"), 240, 35);
+            defaultAdImage = ImageUtil.resize(Image.createImage("/res/add.png"), width, 35);
 
            	// Item 0 is larger than the others, and item 3 is twice as wide as items 1, 2 and 4.
            	// On 240x320, item 0 is 100 by 50 (50 doubled), items 1, 2 and 4 are 60 by 30, and
            	// item 3 is 120 by 30.
            	for(int i=0;i<itemCount;i++) {
 		           	if(i==0) {
-  			           	int w = (int)((double)width*0.20833333333333337d)*2;
-            	       	int h = (int)((double)height*0.15625d);
+  			           	int w = (int)(width*0.20833333333333337d)*2;
+            	       	int h = (int)(height*0.15625d);
 			   				menuImages[i] = ImageUtil.resize(Image.createImage("/res/menu/"+i+".png"), w, h);
 			   		} else {
-		           			int w = (int)((double)width*0.1250d)*2;
-            		   		int h = (int)((double)height*0.09375d);
+		           			int w = (int)(width*0.1250d)*2;
+            		   		int h = (int)(height*0.09375d);
 			            	if(i == 3) {
 				            	menuImages[i] = ImageUtil.resize(Image.createImage("/res/menu/"+i+".png"), w*2, h);
 				            } else {
