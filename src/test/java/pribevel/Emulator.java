@@ -33,8 +33,8 @@ import org.microemu.device.ui.CommandUI;
 
 final class Emulator {
 
-    /** The device's key codes for up, down and select. */
-    static final int UP = -1, DOWN = -2, SELECT = -5;
+    /** The device's key codes for up, down, select and the right soft key. */
+    static final int UP = -1, DOWN = -2, SELECT = -5, RIGHT_SOFT = -7;
 
     /** The URLs the MIDlet asked the device to open, in order. */
     static final List<String> opened = new Vector<String>();

@@ -10,13 +10,13 @@ import static org.junit.Assert.assertFalse;
 import static pribevel.Emulator.*;
 
 import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Canvas;
 
 import org.junit.After;
 import org.junit.Test;
 
 public class GameTest {
 
-    private static final int STAR = 42, HASH = 35;
     private static final int VISITED = 0x9696FF;
     /** A knight's tour of the eight cells around the centre, from the top-left one. */
     private static final int[][] TOUR = {{1, 2}, {2, 0}, {0, 1}, {2, 2}, {1, 0}, {0, 2}, {2, 1}};
@@ -27,7 +27,7 @@ public class GameTest {
     public void pauseTheOldGame() {
         // Its clock goes on in this JVM, and the running flag is shared by every game.
         if (game != null) {
-            game.keyPressed(STAR);
+            game.keyPressed(Canvas.KEY_STAR);
         }
     }
 
@@ -70,7 +70,7 @@ public class GameTest {
         tick();
         assertEquals("", ScoreStore.load("LostGames"));
         assertEquals("7.0", ScoreStore.load("HighScore"));
-        key(-7);
+        key(RIGHT_SOFT);
         await("the MIDlet to end", () -> ended(app));
         startToMenu();
         assertEquals("7.0", ScoreStore.load("HighScore"));
@@ -120,9 +120,9 @@ public class GameTest {
     public void starPausesHashResumesAndSelectOpensTheLinks() throws Exception {
         play(false);
         int pause = colour("/res/items/score/pause.png");
-        key(STAR);
+        key(Canvas.KEY_STAR);
         assertEquals(pause, colour(120, 150));
-        key(HASH);
+        key(Canvas.KEY_POUND);
         assertEquals(VISITED, colour(120, 150));
         key(UP);
         expectOpen(Promo.appUrl, () -> key(SELECT));
@@ -142,7 +142,7 @@ public class GameTest {
         tap(225, 305);
         await("the MIDlet to end", () -> ended(app));
         Pribevel again = play(true);
-        key(-7);
+        key(RIGHT_SOFT);
         await("the MIDlet to end", () -> ended(again));
     }
 

@@ -11,6 +11,7 @@ import static pribevel.Emulator.*;
 
 import java.util.Arrays;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
@@ -68,7 +69,7 @@ public class MenuTest {
         tap(120, 160);
         assertEquals(1, menu.currentState);
         key(SELECT);
-        key(42);
+        key(Canvas.KEY_STAR);
         assertEquals(1, menu.currentState);
     }
 
